@@ -317,13 +317,14 @@ public class EnergyCable extends TileEntity{
 	
 	public int getMaxPowerNeedded()
 	{
-		// Sums what every reachable machine can still take, per the face it is entered from.
+		// Sums what every reachable machine can still take, per the face it is entered from: the
+		// opposite of the step into it.
 		ArrayList<SearchResult> machines = getMachines();
 		
 		int power = 0;
 		
 		for(int i = 0; i < machines.size(); i++)
-			power += machines.get(i).machine.getMaxRecieveablePower(machines.get(i).direction);
+			power += EnergyComponent.getInput(machines.get(i));
 		
 		return power;
 	}
@@ -352,8 +353,8 @@ public class EnergyCable extends TileEntity{
 		
 		for(int i = 0; i < machines.size(); i++)
 		{
-			if(machines.get(i).machine.canProvidePower(machines.get(i).direction))
-				power += machines.get(i).machine.getMaxProvideablePower(machines.get(i).direction);
+			if(machines.get(i).machine.canProvidePower(machines.get(i).direction.getOpposite()))
+				power += machines.get(i).machine.getMaxProvideablePower(machines.get(i).direction.getOpposite());
 		}
 		return power;
 	}

@@ -102,10 +102,11 @@ public abstract class EnergyComponent extends TileEntity{
 	
 	/**
 	 * Each receiver, in discovery order, gets the smallest of its request, the power still stored,
-	 * output and the spare capacity of the cables on its side.
+	 * what is left of output and the spare capacity of the cables on its side.
 	 */
 	public void providePower()
 	{
+		lastOutput = 0;
 		if(canProvidePower() && getPower() > 0)
 		{
 			ArrayList<SearchResult> machines = new ArrayList<SearchResult>();
@@ -159,8 +160,8 @@ public abstract class EnergyComponent extends TileEntity{
 					int input = getInput(recieveMachines.get(i));
 					if(getPower()-providedPower < input)
 						input = getPower()-providedPower;
-					if(input > output)
-						input = output;
+					if(input > output - providedPower)
+						input = output - providedPower;
 					if(result.cables.size() > 0)
 					{
 						// Example: limit 40 with the first cable already carrying 30 allows at
