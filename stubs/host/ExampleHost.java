@@ -118,6 +118,9 @@ public class ExampleHost
 		}
 		System.out.println("reloaded:" + describe(reloaded));
 		for(int x = 1; x <= 3; x++)
-			System.out.println("reloaded cable " + x + " links east/west: " + ((EnergyCable) reloaded.func_147438_o(x, 0, 0)).connect[0] + "/" + ((EnergyCable) reloaded.func_147438_o(x, 0, 0)).connect[1]);
+		{
+			boolean[] connect = ((EnergyCable) reloaded.func_147438_o(x, 0, 0)).connect;
+			System.out.println("reloaded cable " + x + " links east/west: " + connect[0] + "/" + connect[1]);
+		}
 	}
 }
