@@ -196,6 +196,11 @@ public class EnergyJobsTest
 		assertEquals(ForgeDirection.WEST, cellBack.direction);
 		assertEquals(-1, cableBack.field_145851_c);
 		assertArrayEquals(new boolean[] {true, false, false, false, false, false}, cableBack.connect);
+		// A component with container set reads its power before the host gives it a world.
+		EnergyCell containerBack = new EnergyCell();
+		containerBack.container = true;
+		containerBack.func_145839_a(cellNbt);
+		assertEquals(300, containerBack.getPower());
 	}
 	
 	@Test

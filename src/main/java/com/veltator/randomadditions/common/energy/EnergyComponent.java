@@ -26,7 +26,8 @@ public abstract class EnergyComponent extends TileEntity{
 	public int previousOutput;
 	
 	/**
-	 * When true, every setPower call, including loads and packets, marks the block.
+	 * When true, every setPower call, including loads and packets, marks the block once it has a
+	 * world; a load from saved chunk data comes before the world is set.
 	 */
 	public boolean container = false;	//Will update entity on change
 	
@@ -44,7 +45,7 @@ public abstract class EnergyComponent extends TileEntity{
 	{
 		currentPower = power;
 		
-		if(container)
+		if(container && field_145850_b != null)
 			field_145850_b.func_147471_g(field_145851_c, field_145848_d, field_145849_e);
 	}
 	
@@ -273,8 +274,8 @@ public abstract class EnergyComponent extends TileEntity{
 	{
 		if(canRecievePower(direction) && getInteralStorage() >= getPower()+power)
 			return power;
-		else if(getInteralStorage() - (getPower() + power) < power)
-			return getInteralStorage() - (getPower() + power);
+		else if(getInteralStorage() - getPower() < power)
+			return getInteralStorage() - getPower();
 		return 0;
 	}
 	
