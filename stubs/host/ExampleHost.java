@@ -50,6 +50,17 @@ public class ExampleHost
 	}
 	
 	/**
+	 * Cell A at x 0 facing east, cables of the tier at x 1 to 3, cell B at x 4.
+	 */
+	public static void line(World world, int tier)
+	{
+		place(world, "cell", 0, 0, 0, 0, 90F);
+		for(int x = 1; x <= 3; x++)
+			place(world, "cable", x, 0, 0, tier, 0F);
+		place(world, "cell", 4, 0, 0, 0, 90F);
+	}
+	
+	/**
 	 * Sends the description packet of every block the server marked to the client's tile entity.
 	 */
 	public static void sync(World server, World client)
@@ -90,13 +101,8 @@ public class ExampleHost
 		startMod();
 		World server = new World(false);
 		World client = new World(true);
-		for(World world : new World[] {server, client})
-		{
-			place(world, "cell", 0, 0, 0, 0, 90F);
-			for(int x = 1; x <= 3; x++)
-				place(world, "cable", x, 0, 0, 0, 0F);
-			place(world, "cell", 4, 0, 0, 0, 90F);
-		}
+		line(server, 0);
+		line(client, 0);
 		// The mod has no generator: this is the input.
 		((EnergyComponent) server.func_147438_o(0, 0, 0)).setPower(1000);
 		

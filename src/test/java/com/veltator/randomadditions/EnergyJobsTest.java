@@ -41,17 +41,6 @@ public class EnergyJobsTest
 		return (EnergyCable) ExampleHost.place(world, "cable", x, y, z, tier, 0F);
 	}
 	
-	/**
-	 * Cell A at x 0 facing east, cables of the tier at x 1 to 3, cell B at x 4.
-	 */
-	private static void line(World world, int tier)
-	{
-		cell(world, 0, 0, 0, 90F);
-		for(int x = 1; x <= 3; x++)
-			cable(world, x, 0, 0, tier);
-		cell(world, 4, 0, 0, 90F);
-	}
-	
 	private static TileEntity at(World world, int x, int y, int z)
 	{
 		return world.func_147438_o(x, y, z);
@@ -75,7 +64,7 @@ public class EnergyJobsTest
 	public void cablesLinkOnPlacementRelinkOnNeighbourChangeAndRefuseASecondFaceOfOneMachine()
 	{
 		World world = new World(false);
-		line(world, 0);
+		ExampleHost.line(world, 0);
 		EnergyCable middle = (EnergyCable) at(world, 2, 0, 0);
 		assertArrayEquals(new boolean[] {true, true, false, false, false, false}, ((EnergyCable) at(world, 1, 0, 0)).connect);
 		assertArrayEquals(new boolean[] {true, true, false, false, false, false}, ((EnergyCable) at(world, 3, 0, 0)).connect);
@@ -96,7 +85,7 @@ public class EnergyJobsTest
 	public void powerFlowsAlongTheLineCappedByTheTierLimit()
 	{
 		World world = new World(false);
-		line(world, 0);
+		ExampleHost.line(world, 0);
 		EnergyCell a = (EnergyCell) at(world, 0, 0, 0);
 		EnergyCell b = (EnergyCell) at(world, 4, 0, 0);
 		a.setPower(1000);
@@ -113,7 +102,7 @@ public class EnergyJobsTest
 	public void providerNeverHandsOutMoreThanItsOutputAndReceiversStopAtStorage()
 	{
 		World world = new World(false);
-		line(world, 1);
+		ExampleHost.line(world, 1);
 		EnergyCell c = cell(world, 2, 1, 0, 90F);
 		c.direction = ForgeDirection.UP;
 		c.setPower(985);
@@ -167,7 +156,7 @@ public class EnergyJobsTest
 	public void networkQueriesAskEachMachineAboutItsFaceTowardsTheCable()
 	{
 		World world = new World(false);
-		line(world, 0);
+		ExampleHost.line(world, 0);
 		EnergyCell c = cell(world, 2, 1, 0, 90F);
 		c.direction = ForgeDirection.UP;
 		((EnergyCell) at(world, 0, 0, 0)).setPower(1000);
@@ -208,8 +197,8 @@ public class EnergyJobsTest
 	{
 		World server = new World(false);
 		World client = new World(true);
-		line(server, 0);
-		line(client, 0);
+		ExampleHost.line(server, 0);
+		ExampleHost.line(client, 0);
 		((EnergyCell) at(server, 4, 0, 0)).direction = ForgeDirection.NORTH;
 		((EnergyCell) at(server, 0, 0, 0)).setPower(1000);
 		server.func_72939_s();
@@ -231,7 +220,7 @@ public class EnergyJobsTest
 	public void cableAnimationFollowsFlowTierAndShape()
 	{
 		World world = new World(false);
-		line(world, 0);
+		ExampleHost.line(world, 0);
 		cell(world, 0, 0, 9, 90F);
 		EnergyCable end = cable(world, 1, 0, 9, 1);
 		end.transmitPower = 20;
