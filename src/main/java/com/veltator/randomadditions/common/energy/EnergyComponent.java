@@ -97,8 +97,7 @@ public abstract class EnergyComponent extends TileEntity{
 	{
 		// result.direction is the step into the machine, so its opposite is the machine's face
 		// towards the cable.
-		int power = result.machine.getMaxRecieveablePower(result.direction.getOpposite());
-		return power;
+		return result.machine.getMaxRecieveablePower(result.direction.getOpposite());
 	}
 	
 	/**
