@@ -258,11 +258,11 @@ public abstract class EnergyComponent extends TileEntity{
 	
 	public int getMaxProvideablePower(ForgeDirection direction)
 	{
-		int input = getMaxOutput();
+		int output = getMaxOutput();
 		if(canProvidePower(direction))
 		{
-			if(getPower() >= input)
-				return input;
+			if(getPower() >= output)
+				return output;
 			else
 				return getPower();
 		}
